@@ -224,9 +224,8 @@ public class PlayGame extends ActionBarActivity {
             // Parse the input
             Document document = builder.parse(getAssets().open("questions.xml"));
 
-            // Entering a new file at 5 allows indices used in the easy file to be drawn again. The
-            // clear at 9 happens while the medium file is still in use.
-            if (count1 == 5 || count1 == 9) {
+            // Entering a new file at 5 or 10 allows indices used in the file before to be drawn again.
+            if (count1 == 5 || count1 == 10) {
                 Arrays.fill(generalcounter, null);
             }
             // Counts 0-4 use the easy file, 5-9 the medium file and 10-15 the hard file. Above 15
