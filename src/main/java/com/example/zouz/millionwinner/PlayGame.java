@@ -57,6 +57,10 @@ public class PlayGame extends ActionBarActivity {
     int w1=0,w2=0, w3 = 0, w4=0;
     int muteflag=0 ;
     String username ;
+    /** Releases a hint's sound once it has played. */
+    final MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
+        public void onCompletion(MediaPlayer mp) { mp.release(); }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,10 +119,11 @@ public class PlayGame extends ActionBarActivity {
         tex3.setVisibility(View.VISIBLE);
         tex4.setVisibility(View.VISIBLE);
 
-        // A new player is created on every call and only the latest one is kept in mediaon, so
-        // stop() elsewhere reaches only that one. It loops for counts 0 to 4 and is stopped at 5.
+        // A new player is created on every call and the one before it is released. It loops for
+        // counts 0 to 4 unless the speaker is muted, and is stopped at 5.
+        if (mediaon != null) mediaon.release();
         mediaon = MediaPlayer.create(this, R.raw.firstmusic);
-        if(count1>=0 &&count1<5) {mediaon.start(); mediaon.setLooping(true);}
+        if(count1>=0 &&count1<5 && muteflag == 0) {mediaon.start(); mediaon.setLooping(true);}
         if(count1==5) {mediaon.stop();}
 
         ImageView image123 =  (ImageView)findViewById(R.id.imageView3);
@@ -132,8 +137,10 @@ public class PlayGame extends ActionBarActivity {
         choice3.setEnabled(true);
         choice4.setEnabled(true);
 
-        // Default sound. For counts above 15 no branch replaces it and no prize image is set.
-        mediaPlayer = MediaPlayer.create(this, R.raw.soundstart);
+        // The last question's sound is released. Default sound for counts above 15, where no
+        // branch replaces it and no prize image is set.
+        if (mediaPlayer != null) mediaPlayer.release();
+        if (count1 > 15) mediaPlayer = MediaPlayer.create(this, R.raw.soundstart);
         if(count1 == 0)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.soundstart);
@@ -351,6 +358,15 @@ public class PlayGame extends ActionBarActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The players still held are released with the screen.
+        mediaon.release();
+        mediaPlayer.release();
+        if (waitmusic != null) waitmusic.release();
+        super.onDestroy();
+    }
     /**
      * Hints are matched by button text against CorrectAnswer, so the first button whose text
      * equals it counts as correct. Hiding imageView4 takes the hint's icon off screen.
@@ -424,6 +440,7 @@ public class PlayGame extends ActionBarActivity {
             w2 = 1;
             w4 = 1;
         }
+        mediaPlayer1.setOnCompletionListener(release);
         mediaPlayer1.start();
     }
     public void jamhour(View v)
@@ -447,6 +464,7 @@ public class PlayGame extends ActionBarActivity {
 
         System.out.println("karim" + CorrectAnswer);
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.jamhourmusic);
+        mediaPlayer.setOnCompletionListener(release);
         mediaPlayer.start();
 
 
@@ -495,8 +513,8 @@ public class PlayGame extends ActionBarActivity {
     {
         final VideoView vview = (VideoView) findViewById(R.id.videoView2);
         vview.setVisibility(View.VISIBLE);
-        // The video is addressed by a raw numeric resource id in this package.
-        String UrlPath = "android.resource://" + getPackageName() + "/2131492866";
+        // The video is addressed by its raw resource id in this package.
+        String UrlPath = "android.resource://" + getPackageName() + "/" + R.raw.phonecall;
         vview.setVideoURI(Uri.parse(UrlPath));
         vview.start();
 
@@ -541,6 +559,7 @@ public class PlayGame extends ActionBarActivity {
 
     }
     public void checkanswer(final View v) {
+        if (waitmusic != null) waitmusic.release();
         waitmusic = MediaPlayer.create(this, R.raw.waitmusic);
         waitmusic.start();
         final Button b = (Button) v;
@@ -710,6 +729,7 @@ public class PlayGame extends ActionBarActivity {
             }
 
 
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.jawb8alat);
             ImageView image123 = (ImageView) findViewById(R.id.imageView3);
             ImageView etsal = (ImageView) findViewById(R.id.imageView4);
@@ -765,13 +785,19 @@ public class PlayGame extends ActionBarActivity {
         mediaon.stop();
         ImageView image1 = (ImageView) findViewById(R.id.imageView9);
 
-        // Toggles only the speaker icon and muteflag. The music is stopped in both states.
+        // Toggles the speaker icon and muteflag, which setQuestions() reads. Unmuting during
+        // counts 1 to 5, the questions that have music, starts it again.
         if(muteflag == 0) {
             image1.setImageResource(R.drawable.speakeroff);
             muteflag = 1;
 
         }
         else {image1.setImageResource(R.drawable.speakeron); muteflag = 0;
+            if (count1 >= 1 && count1 <= 5) {
+                mediaon.release();
+                mediaon = MediaPlayer.create(this, R.raw.firstmusic);
+                mediaon.start(); mediaon.setLooping(true);
+            }
         }
 
 

@@ -21,6 +21,7 @@ import android.widget.VideoView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -45,6 +47,7 @@ public class PlayGameTest {
     /** The label beside each button: button2 = 1, button1 = 2, button4 = 3, button3 = 4. */
     private static final int[] LABELS = {R.id.textView5, R.id.textView4, R.id.textView7, R.id.textView6};
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<PlayGame> screen;
 
     @Before
     public void sounds() {
@@ -58,7 +61,9 @@ public class PlayGameTest {
         ((EditText) main.findViewById(R.id.editText)).setText("Karim");
         main.findViewById(R.id.button).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(PlayGame.class, started).setup().get();
+        players.clear();
+        screen = Robolectric.buildActivity(PlayGame.class, started).setup();
+        return screen.get();
     }
 
     private static void idle(long ms) {
@@ -71,9 +76,18 @@ public class PlayGameTest {
 
     private boolean playing(int sound) {
         for (MediaPlayer p : players) {
-            if (shadowOf(p).getSourceResId() == sound && p.isPlaying()) return true;
+            if (shadowOf(p).getSourceResId() == sound && shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED) return true;
         }
         return false;
+    }
+
+    /** Every player made for this screen is released, except those it still holds. */
+    private void assertReleasedBut(MediaPlayer... held) {
+        for (MediaPlayer p : players) {
+            if (!Arrays.asList(held).contains(p)) {
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
+            }
+        }
     }
 
     private static Button button(PlayGame g, int k) {
@@ -170,6 +184,7 @@ public class PlayGameTest {
             assertTrue(playing(sounds[step]));
             if (step < 15) answerRight(g);
         }
+        assertReleasedBut(g.mediaon, g.mediaPlayer, g.waitmusic);
     }
 
     @Test
@@ -181,6 +196,7 @@ public class PlayGameTest {
         assertEquals(0, g.count1);
         for (Number n : g.generalcounter) assertNull(n);
         assertTrue(playing(R.raw.jawb8alat));
+        assertReleasedBut(g.mediaon, g.mediaPlayer, g.waitmusic);
         assertFalse(g.findViewById(R.id.imageView4).isEnabled());
         assertFalse(g.findViewById(R.id.imageView5).isEnabled());
         assertEquals(R.drawable.list1_1000, drawn(((ImageView) g.findViewById(R.id.imageView3)).getDrawable()));
@@ -212,6 +228,8 @@ public class PlayGameTest {
                 assertEquals(gone, button(g, k).getText().length() == 0);
                 assertEquals(gone ? View.GONE : View.VISIBLE, g.findViewById(LABELS[k]).getVisibility());
             }
+            idle(60000);
+            assertReleasedBut(g.mediaon, g.mediaPlayer);
         }
     }
 
@@ -234,13 +252,14 @@ public class PlayGameTest {
                 assertEquals(charts[removed][r], drawn(chart.getDrawable()));
                 idle(4000);
                 assertEquals(View.GONE, chart.getVisibility());
+                idle(51000);
+                assertReleasedBut(g.mediaon, g.mediaPlayer);
             }
         }
     }
 
     @Test
     public void phoneFriendPlaysTheVideoThenNamesTheAnswersNumber() {
-        assertEquals(2131492866, R.raw.phonecall);
         for (int r = 0; r < 4; r++) {
             PlayGame g = start();
             moveRight(g, r);
@@ -277,18 +296,22 @@ public class PlayGameTest {
     }
 
     @Test
-    public void speakerStopsTheMusicAndFlipsItsIcon() {
+    public void speakerMutesTheMusicAcrossQuestionsAndUnmutesIt() {
         PlayGame g = start();
         ImageView speaker = (ImageView) g.findViewById(R.id.imageView9);
         speaker.performClick();
         assertFalse(playing(R.raw.firstmusic));
         assertEquals(R.drawable.speakeroff, drawn(speaker.getDrawable()));
+        answerRight(g);
+        assertFalse(playing(R.raw.firstmusic));
         speaker.performClick();
         assertEquals(R.drawable.speakeron, drawn(speaker.getDrawable()));
+        assertTrue(playing(R.raw.firstmusic));
+        assertTrue(g.mediaon.isLooping());
     }
 
     @Test
-    public void backStopsTheMusicClosesAndGoesHome() {
+    public void backStopsTheMusicClosesGoesHomeAndReleasesTheSounds() {
         PlayGame g = start();
         g.onBackPressed();
         assertFalse(playing(R.raw.firstmusic));
@@ -296,6 +319,8 @@ public class PlayGameTest {
         Intent home = shadowOf(g).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        screen.pause().stop().destroy();
+        assertReleasedBut();
     }
 
     @Test
