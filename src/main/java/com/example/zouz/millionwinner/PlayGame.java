@@ -249,12 +249,12 @@ public class PlayGame extends ActionBarActivity {
 
             }
 
-            org.w3c.dom.NodeList personList = document.getElementsByTagName("Questions");
+            org.w3c.dom.NodeList questionList = document.getElementsByTagName("Questions");
 
             Random rand = new Random();
             // nextInt throws if the chosen file has no Questions element, so every file needs at
             // least one.
-            int randomNum = rand.nextInt(personList.getLength());
+            int randomNum = rand.nextInt(questionList.getLength());
             System.out.println(count1 + " test");
 
             // At 15 the winner banner shows the user name, and MainActivity starts 8000 ms later.
@@ -284,8 +284,8 @@ public class PlayGame extends ActionBarActivity {
             // must hold more questions than are picked between clears.
             while (Arrays.asList(generalcounter).contains(randomNum)) {
                 System.out.println("common");
-                System.out.println(personList.getLength());
-                randomNum = rand.nextInt(personList.getLength());
+                System.out.println(questionList.getLength());
+                randomNum = rand.nextInt(questionList.getLength());
 
                 System.out.println(randomNum);
             }
@@ -296,45 +296,45 @@ public class PlayGame extends ActionBarActivity {
             generalcounter[count1] = randomNum;
             count1++;
 
-            // personNode refers to the person.
-            org.w3c.dom.Node p = personList.item(randomNum);
+            // The node of the question picked.
+            org.w3c.dom.Node p = questionList.item(randomNum);
 
             if (p.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
                 int k = 0;
-                org.w3c.dom.Element person = (org.w3c.dom.Element) p;
+                org.w3c.dom.Element question = (org.w3c.dom.Element) p;
 
-                org.w3c.dom.NodeList nameList = person.getChildNodes();
-                for (int j = 0; j < nameList.getLength(); j++) {
-                    org.w3c.dom.Node n = nameList.item(j);
+                org.w3c.dom.NodeList childList = question.getChildNodes();
+                for (int j = 0; j < childList.getLength(); j++) {
+                    org.w3c.dom.Node n = childList.item(j);
                     if (n.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
-                        org.w3c.dom.Element name = (org.w3c.dom.Element) n;
+                        org.w3c.dom.Element element = (org.w3c.dom.Element) n;
                         // getAttribute returns "" when the attribute is absent, so only children
                         // marked a="1" set the answer. If none is marked, CorrectAnswer keeps the
                         // previous question's text.
-                        String a = name.getAttribute("a");
+                        String a = element.getAttribute("a");
                         if (a.equals("1")) {
-                            CorrectAnswer = name.getTextContent();
+                            CorrectAnswer = element.getTextContent();
                         }
-                        String s = "question 1" + name.getTagName() + " " + name.getTextContent();
+                        String s = "question 1" + element.getTagName() + " " + element.getTextContent();
                         TextView x = (TextView) findViewById(R.id.textView);
                         // The child named "question" fills the question text. Every other element
                         // fills buttons 1-4 in document order, and a fifth or later choice is
                         // dropped.
-                        if (name.getTagName().equals("question")) {
-                            x.setText(name.getTextContent());
+                        if (element.getTagName().equals("question")) {
+                            x.setText(element.getTextContent());
                         } else {
                             if (k == 0)
-                                choice1.setText(name.getTextContent());
+                                choice1.setText(element.getTextContent());
                             if (k == 1)
-                                choice2.setText(name.getTextContent());
+                                choice2.setText(element.getTextContent());
                             if (k == 2)
-                                choice3.setText(name.getTextContent());
+                                choice3.setText(element.getTextContent());
                             if (k == 3)
-                                choice4.setText(name.getTextContent());
+                                choice4.setText(element.getTextContent());
                             k++;
 
                         }
-                        System.out.println("question:" + "no" + a + "=:" + CorrectAnswer + "te " + name.getTagName() + " - - " + name.getTextContent());
+                        System.out.println("question:" + "no" + a + "=:" + CorrectAnswer + "te " + element.getTagName() + " - - " + element.getTextContent());
                     }
                 }
             }
