@@ -47,7 +47,7 @@ public class PlayGame extends ActionBarActivity {
      * Indices of questions already shown, stored at the slot count1 had when each was picked. The
      * question picker redraws while its random index is already here.
      */
-    Number[] generalcounter = new Number[100];
+    Number[] usedIndices = new Number[100];
     private AdView mAdView;
     int count1 = 0;
     /**
@@ -233,7 +233,7 @@ public class PlayGame extends ActionBarActivity {
 
             // Entering a new file at 5 or 10 allows indices used in the file before to be drawn again.
             if (count1 == 5 || count1 == 10) {
-                Arrays.fill(generalcounter, null);
+                Arrays.fill(usedIndices, null);
             }
             // Counts 0-4 use the easy file, 5-9 the medium file and 10-15 the hard file. Above 15
             // the copy of questions.xml parsed just before is kept.
@@ -282,7 +282,7 @@ public class PlayGame extends ActionBarActivity {
             // Boxed Integer values are compared with equals, so this matches indices stored
             // earlier. It never ends if every index in the file is already stored, so each file
             // must hold more questions than are picked between clears.
-            while (Arrays.asList(generalcounter).contains(randomNum)) {
+            while (Arrays.asList(usedIndices).contains(randomNum)) {
                 System.out.println("common");
                 System.out.println(questionList.getLength());
                 randomNum = rand.nextInt(questionList.getLength());
@@ -293,7 +293,7 @@ public class PlayGame extends ActionBarActivity {
 
             // Record the pick before incrementing. From here on count1 includes the question now
             // on screen.
-            generalcounter[count1] = randomNum;
+            usedIndices[count1] = randomNum;
             count1++;
 
             // The node of the question picked.
@@ -374,7 +374,7 @@ public class PlayGame extends ActionBarActivity {
     public void removetwo(View v)
     {
 
-        MediaPlayer mediaPlayer1 = MediaPlayer.create(this, R.raw.ejabtan7azef);
+        MediaPlayer removeTwoSound = MediaPlayer.create(this, R.raw.ejabtan7azef);
 
 
         TextView tex1 = (TextView) findViewById(R.id.textView4);
@@ -440,8 +440,8 @@ public class PlayGame extends ActionBarActivity {
             w2 = 1;
             w4 = 1;
         }
-        mediaPlayer1.setOnCompletionListener(release);
-        mediaPlayer1.start();
+        removeTwoSound.setOnCompletionListener(release);
+        removeTwoSound.start();
     }
     public void jamhour(View v)
     {
@@ -463,9 +463,9 @@ public class PlayGame extends ActionBarActivity {
         chart.setImageResource(R.drawable.echart);
 
         System.out.println("karim" + CorrectAnswer);
-        MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.jamhourmusic);
-        mediaPlayer.setOnCompletionListener(release);
-        mediaPlayer.start();
+        MediaPlayer audienceSound = MediaPlayer.create(this, R.raw.jamhourmusic);
+        audienceSound.setOnCompletionListener(release);
+        audienceSound.start();
 
 
 
@@ -732,12 +732,12 @@ public class PlayGame extends ActionBarActivity {
             mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.jawb8alat);
             ImageView image123 = (ImageView) findViewById(R.id.imageView3);
-            ImageView etsal = (ImageView) findViewById(R.id.imageView4);
-            ImageView jamhour = (ImageView) findViewById(R.id.imageView5);
+            ImageView removeTwoIcon = (ImageView) findViewById(R.id.imageView4);
+            ImageView phoneIcon = (ImageView) findViewById(R.id.imageView5);
 
             image123.setEnabled(false);
-            etsal.setEnabled(false);
-            jamhour.setEnabled(false);
+            removeTwoIcon.setEnabled(false);
+            phoneIcon.setEnabled(false);
 
 
             // count1 already counts the failed question, so values 6 to 9 mean it was picked at 5
@@ -750,7 +750,7 @@ public class PlayGame extends ActionBarActivity {
             mediaPlayer.start();
             // Progress and used indices are reset here, before the return to MainActivity.
             count1=0;
-            java.util.Arrays.fill(generalcounter, null);
+            java.util.Arrays.fill(usedIndices, null);
             // Return after the last blink: 3400 + 1000 = 4400 ms.
             kj +=1000;
             new Handler().postDelayed(new Runnable() {

@@ -194,7 +194,7 @@ public class PlayGameTest {
         Button correct = button(g, right(g));
         button(g, (right(g) + 1) % 4).performClick();
         assertEquals(0, g.count1);
-        for (Number n : g.generalcounter) assertNull(n);
+        for (Number n : g.usedIndices) assertNull(n);
         assertTrue(playing(R.raw.jawb8alat));
         assertReleasedBut(g.mediaon, g.mediaPlayer, g.waitmusic);
         assertFalse(g.findViewById(R.id.imageView4).isEnabled());
