@@ -126,7 +126,7 @@ public class PlayGame extends ActionBarActivity {
         if(count1>=0 &&count1<5 && muteflag == 0) {mediaon.start(); mediaon.setLooping(true);}
         if(count1==5) {mediaon.stop();}
 
-        ImageView image123 =  (ImageView)findViewById(R.id.imageView3);
+        ImageView prizeImage =  (ImageView)findViewById(R.id.imageView3);
         TextView view = (TextView) findViewById(R.id.textView);
         Button choice1 = (Button) findViewById(R.id.button1);
         Button choice2 = (Button) findViewById(R.id.button2);
@@ -147,78 +147,78 @@ public class PlayGame extends ActionBarActivity {
         }
         else if(count1 == 1)
         {
-            image123.setImageResource(R.drawable.list1_1);
+            prizeImage.setImageResource(R.drawable.list1_1);
             mediaPlayer = MediaPlayer.create(this, R.raw.rayal100sarou);
         }
         else if(count1 == 2)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.ryal200r);
-            image123.setImageResource(R.drawable.list1_200);
+            prizeImage.setImageResource(R.drawable.list1_200);
         }
         else if(count1 == 3)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sarou300ryal);
-            image123.setImageResource(R.drawable.list1_300);
+            prizeImage.setImageResource(R.drawable.list1_300);
         }
         else if(count1 == 4)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sarou500ryal);
-            image123.setImageResource(R.drawable.list1_400);
+            prizeImage.setImageResource(R.drawable.list1_400);
         }
         else if(count1 == 5)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sarou1000ryal);
-            image123.setImageResource(R.drawable.list1_1000);
+            prizeImage.setImageResource(R.drawable.list1_1000);
         }
         else if(count1 == 6)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.ryal2000);
-            image123.setImageResource(R.drawable.list1_2000);
+            prizeImage.setImageResource(R.drawable.list1_2000);
         }
         else if(count1 == 7)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sarou4000);
-            image123.setImageResource(R.drawable.list1_4000);
+            prizeImage.setImageResource(R.drawable.list1_4000);
         }
         else if(count1 == 8)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.ryal8000);
-            image123.setImageResource(R.drawable.list1_8000);
+            prizeImage.setImageResource(R.drawable.list1_8000);
         }
         else if(count1 == 9)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.wsol16ryal);
-            image123.setImageResource(R.drawable.list1_16000);
+            prizeImage.setImageResource(R.drawable.list1_16000);
         }
         else if(count1 == 10)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sarou32ryal);
-            image123.setImageResource(R.drawable.list1_32000);
+            prizeImage.setImageResource(R.drawable.list1_32000);
         }
         else if(count1 == 11)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sarou64alfryal);
-            image123.setImageResource(R.drawable.list1_64000);
+            prizeImage.setImageResource(R.drawable.list1_64000);
         }
         else if(count1 == 12)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.jwabsa7125ryal);
-            image123.setImageResource(R.drawable.list1_125000);
+            prizeImage.setImageResource(R.drawable.list1_125000);
         }
         else if(count1 == 13)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.sarou250alf2);
-            image123.setImageResource(R.drawable.list1_250000);
+            prizeImage.setImageResource(R.drawable.list1_250000);
         }
         else if(count1 == 14)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.alf500ryal);
-            image123.setImageResource(R.drawable.list1_500000);
+            prizeImage.setImageResource(R.drawable.list1_500000);
         }
         else if(count1 == 15)
         {
             mediaPlayer = MediaPlayer.create(this, R.raw.rb7tlmillion);
-            image123.setImageResource(R.drawable.list1_1000000);
+            prizeImage.setImageResource(R.drawable.list1_1000000);
         }
 
         mediaPlayer.start(); // no need to call prepare();
@@ -316,12 +316,12 @@ public class PlayGame extends ActionBarActivity {
                             CorrectAnswer = element.getTextContent();
                         }
                         String s = "question 1" + element.getTagName() + " " + element.getTextContent();
-                        TextView x = (TextView) findViewById(R.id.textView);
+                        TextView questionText = (TextView) findViewById(R.id.textView);
                         // The child named "question" fills the question text. Every other element
                         // fills buttons 1-4 in document order, and a fifth or later choice is
                         // dropped.
                         if (element.getTagName().equals("question")) {
-                            x.setText(element.getTextContent());
+                            questionText.setText(element.getTextContent());
                         } else {
                             if (k == 0)
                                 choice1.setText(element.getTextContent());
@@ -641,30 +641,30 @@ public class PlayGame extends ActionBarActivity {
             mediaPlayer.stop();
             mediaon.stop();
             waitmusic.stop();
-            // Blink schedule for a wrong answer. Each of 6 cycles posts off at kj and on at
-            // kj+200, so 1000 ms grows to 1000 + 6 * 400 = 3400 ms.
-            int kj=1000;
+            // Blink schedule for a wrong answer. Each of 6 cycles posts off at delay and on at
+            // delay+200, so 1000 ms grows to 1000 + 6 * 400 = 3400 ms.
+            int delay=1000;
             // blink the correct answer
             if (txtchoice1.equals(CorrectAnswer)) {
 
                 for(int k=0;k<6;k++){
-                // kj is read when postDelayed is called, so each runnable keeps its own delay even
-                // though kj keeps growing.
+                // delay is read when postDelayed is called, so each runnable keeps its own time even
+                // though delay keeps growing.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         choice1.setBackgroundResource(R.drawable.question);
 
                     }
                 }
-                        , kj);
-                    kj += 200;
+                        , delay);
+                    delay += 200;
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         choice1.setBackgroundResource(R.drawable.correctanswer);
                     }
                 }
-                        , kj);
-                kj += 200;
+                        , delay);
+                delay += 200;
                     }
             }
             else if (txtchoice2.equals(CorrectAnswer))
@@ -676,15 +676,15 @@ public class PlayGame extends ActionBarActivity {
                             choice2.setBackgroundResource(R.drawable.question);
                         }
                     }
-                            , kj);
-                    kj += 200;
+                            , delay);
+                    delay += 200;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             choice2.setBackgroundResource(R.drawable.correctanswer);
                         }
                     }
-                            , kj);
-                    kj += 200;
+                            , delay);
+                    delay += 200;
                 }
             }
             else if (txtchoice3.equals(CorrectAnswer))
@@ -696,15 +696,15 @@ public class PlayGame extends ActionBarActivity {
 
                         }
                     }
-                            , kj);
-                    kj += 200;
+                            , delay);
+                    delay += 200;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             choice3.setBackgroundResource(R.drawable.correctanswer);
                         }
                     }
-                            , kj);
-                    kj += 200;
+                            , delay);
+                    delay += 200;
                 }
             }
             else if (txtchoice4.equals(CorrectAnswer))
@@ -716,26 +716,26 @@ public class PlayGame extends ActionBarActivity {
 
                         }
                     }
-                            , kj);
-                    kj += 200;
+                            , delay);
+                    delay += 200;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             choice4.setBackgroundResource(R.drawable.correctanswer);
                         }
                     }
-                            , kj);
-                    kj += 200;
+                            , delay);
+                    delay += 200;
                 }
             }
 
 
             mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.jawb8alat);
-            ImageView image123 = (ImageView) findViewById(R.id.imageView3);
+            ImageView prizeImage = (ImageView) findViewById(R.id.imageView3);
             ImageView removeTwoIcon = (ImageView) findViewById(R.id.imageView4);
             ImageView phoneIcon = (ImageView) findViewById(R.id.imageView5);
 
-            image123.setEnabled(false);
+            prizeImage.setEnabled(false);
             removeTwoIcon.setEnabled(false);
             phoneIcon.setEnabled(false);
 
@@ -744,7 +744,7 @@ public class PlayGame extends ActionBarActivity {
             // to 8, and the 1000 prize image is shown.
             if(count1>5 && count1 < 10) {
 
-                image123.setImageResource(R.drawable.list1_1000);
+                prizeImage.setImageResource(R.drawable.list1_1000);
 
             }
             mediaPlayer.start();
@@ -752,7 +752,7 @@ public class PlayGame extends ActionBarActivity {
             count1=0;
             java.util.Arrays.fill(usedIndices, null);
             // Return after the last blink: 3400 + 1000 = 4400 ms.
-            kj +=1000;
+            delay +=1000;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
 
@@ -760,7 +760,7 @@ public class PlayGame extends ActionBarActivity {
                     startActivity(i);
                 }
             }
-                    , kj);
+                    , delay);
             mInterstitialAd.loadAd((new AdRequest.Builder()).build());
         }
     }
