@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -107,8 +106,6 @@ public class PlayGame extends ActionBarActivity {
         // some of them and that must not carry over to the next question.
         w4=0;w3 = 0;w2=0;w1 = 0;
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainlayout);
-
         TextView tex1 = (TextView) findViewById(R.id.textView4);
         TextView tex2 = (TextView) findViewById(R.id.textView5);
         TextView tex3 = (TextView) findViewById(R.id.textView6);
@@ -127,7 +124,6 @@ public class PlayGame extends ActionBarActivity {
         if(count1==5) {mediaon.stop();}
 
         ImageView prizeImage =  (ImageView)findViewById(R.id.imageView3);
-        TextView view = (TextView) findViewById(R.id.textView);
         Button choice1 = (Button) findViewById(R.id.button1);
         Button choice2 = (Button) findViewById(R.id.button2);
         Button choice3 = (Button) findViewById(R.id.button3);
@@ -315,7 +311,6 @@ public class PlayGame extends ActionBarActivity {
                         if (a.equals("1")) {
                             CorrectAnswer = element.getTextContent();
                         }
-                        String s = "question 1" + element.getTagName() + " " + element.getTextContent();
                         TextView questionText = (TextView) findViewById(R.id.textView);
                         // The child named "question" fills the question text. Every other element
                         // fills buttons 1-4 in document order, and a fifth or later choice is
@@ -473,7 +468,7 @@ public class PlayGame extends ActionBarActivity {
         // the answer is or on which removetwo() pair is set, and at 9000 ms it is hidden.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (w1 == 0 && w2 == 0 && w3 == 0 && w3 ==0) {
+                if (w1 == 0 && w2 == 0 && w3 == 0 && w4 == 0) {
                     if (b1.equals(CorrectAnswer)) {
                         System.out.println("karim1111" + CorrectAnswer);
                         chart.setImageResource(R.drawable.chartno2);
@@ -587,11 +582,6 @@ public class PlayGame extends ActionBarActivity {
         final String txtchoice2 = choice2.getText().toString();
         final String txtchoice3 = choice3.getText().toString();
         final String txtchoice4 = choice4.getText().toString();
-
-        if (selectedanswer.equals(CorrectAnswer))
-        {
-
-        }
 
 
 
@@ -750,7 +740,7 @@ public class PlayGame extends ActionBarActivity {
             mediaPlayer.start();
             // Progress and used indices are reset here, before the return to MainActivity.
             count1=0;
-            java.util.Arrays.fill(usedIndices, null);
+            Arrays.fill(usedIndices, null);
             // Return after the last blink: 3400 + 1000 = 4400 ms.
             delay +=1000;
             new Handler().postDelayed(new Runnable() {
